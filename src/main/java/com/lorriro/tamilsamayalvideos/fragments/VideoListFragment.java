@@ -333,7 +333,7 @@ public class VideoListFragment extends AppBaseFragment  {
             }
         }
         String videoIds = TextUtils.join(",", videoIdArray);
-        String dataDurationApiUrl = String.format("https://www.googleapis.com/youtube/v3/videos?part=contentDetails&fields=pageInfo(totalResults),items(contentDetails(duration))&key=YOUR_API_KEY&id=%s", videoIds);
+        String dataDurationApiUrl = String.format(Config.DATA_DURATION_API_URL, videoIds);
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 dataDurationApiUrl, null,
