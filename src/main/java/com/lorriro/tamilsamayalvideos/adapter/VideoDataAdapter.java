@@ -216,8 +216,9 @@ public class VideoDataAdapter extends RecyclerView.Adapter {
                             } else {
 
                                 Fragment fragment = FavouriteVideoFragment.newInstance("","");
-                                // The root view's context must be an Activity for this cast.
-                                FragmentManager fragmentManager = ((Activity) v.getRootView().getContext()).getFragmentManager();
+                                // The adapter's context is the hosting activity; the root view's is
+                                // not one on newer platforms.
+                                FragmentManager fragmentManager = ((Activity) VideoDataAdapter.this.mContext).getFragmentManager();
                                 fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
 
 

@@ -1,0 +1,16 @@
+package com.lorriro.tamilsamayalvideos;
+
+import com.lorriro.tamilsamayalvideos.helper.ClAppHelper;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class ClAppHelperTest {
+
+    @Test
+    public void durationsWithHoursOrSecondsOnlyConvert() {
+        assertEquals("01:02:03", ClAppHelper.convertYouTubeDuration("PT1H2M3S"));
+        assertEquals("00:45", ClAppHelper.convertYouTubeDuration("PT45S"));
+    }
+}
