@@ -31,6 +31,6 @@ public interface YouTubePlayer {
     }
 
     enum ErrorReason {
-        NOT_PLAYABLE, NETWORK_ERROR, UNKNOWN
+        UNKNOWN
     }
 }
