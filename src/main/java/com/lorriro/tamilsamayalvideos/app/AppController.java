@@ -6,12 +6,8 @@ import android.support.v4.util.LruCache;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
-
-import java.io.File;
+import com.android.volley.toolbox.Volley;
 
 /**
  * The Application. Holds the one Volley queue that carries the JSON requests and the image
@@ -36,11 +32,7 @@ public class AppController extends Application {
 
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            // Built by hand: Volley.newRequestQueue also links the Apache HTTP stack, which
-            // newer platforms no longer ship.
-            mRequestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
-                    new BasicNetwork(new HurlStack()));
-            mRequestQueue.start();
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return mRequestQueue;
     }
