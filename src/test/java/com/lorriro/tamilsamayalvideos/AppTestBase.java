@@ -10,7 +10,6 @@ import com.lorriro.tamilsamayalvideos.utils.Config;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,15 +32,13 @@ public abstract class AppTestBase {
     private static String sDurationUrl = Config.DATA_DURATION_API_URL;
 
     protected DataApiServer mServer;
-    protected ActivityController<Home> mController;
     protected Home mHome;
 
     @Before
     public void startHome() throws Exception {
         mServer = new DataApiServer(0);
         pointConfigAt(mServer.getBaseUrl());
-        mController = Robolectric.buildActivity(Home.class).setup();
-        mHome = mController.get();
+        mHome = Robolectric.buildActivity(Home.class).setup().get();
         idle();
     }
 
