@@ -6,8 +6,6 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private AdListener mAdListener;
-
     public InterstitialAd(Context context) {
     }
 
@@ -15,13 +13,9 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
-        mAdListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
-        if (mAdListener != null) {
-            mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
     }
 
     public boolean isLoaded() {
