@@ -1,6 +1,10 @@
 package com.lorriro.tamilsamayalvideos;
 
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import java.util.concurrent.Callable;
 import youtube.DataApiServer;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +71,20 @@ public abstract class AppTestBase {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /** The toolbar's title stands out from its bar by a contrast ratio of at least 4.5:1. */
+    protected static void assertToolbarTitleReadable(Activity activity) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        int bar = ((ColorDrawable) toolbar.getBackground()).getColor();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView) {
+                int title = ((TextView) toolbar.getChildAt(i)).getCurrentTextColor();
+                assertTrue(ColorUtils.calculateContrast(title, bar) >= 4.5);
+                return;
+            }
+        }
+        fail("no title");
     }
 
     protected RecyclerView recycler() {

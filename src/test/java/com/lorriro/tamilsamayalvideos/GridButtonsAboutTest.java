@@ -65,6 +65,7 @@ public class GridButtonsAboutTest extends AppTestBase {
     @Test
     public void aboutListsItsRowsAndActsOnShareAndRate() {
         About about = Robolectric.buildActivity(About.class, tapCell("about_us")).setup().get();
+        assertToolbarTitleReadable(about);
         ListView list = (ListView) about.findViewById(R.id.about_us_list_view);
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < list.getCount(); i++) {
