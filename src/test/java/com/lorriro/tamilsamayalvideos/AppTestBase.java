@@ -1,6 +1,7 @@
 package com.lorriro.tamilsamayalvideos;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
@@ -14,10 +15,12 @@ import com.lorriro.tamilsamayalvideos.utils.Config;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import youtube.DataApiServer;
@@ -70,6 +73,14 @@ public abstract class AppTestBase {
             }
             Thread.sleep(10);
             idle();
+        }
+    }
+
+    /** How many SQLite databases this process holds open. */
+    protected static int openDatabases() {
+        Map<?, ?> active = ReflectionHelpers.getStaticField(SQLiteDatabase.class, "sActiveDatabases");
+        synchronized (active) {
+            return active.size();
         }
     }
 

@@ -88,6 +88,18 @@ public class FavouritesTest extends AppTestBase {
     }
 
     @Test
+    public void theGridRowsHeartsAndFavouritesPageLeaveNoDatabaseOpen() throws Exception {
+        int open = openDatabases();
+        openCategory("Sweets");
+        heart(0).performClick();
+        heart(0).performClick();
+        shadowOf(mHome).clickMenuItem(R.id.action_favourite_videos);
+        idle();
+        pressBack();
+        assertEquals(open, openDatabases());
+    }
+
+    @Test
     public void shareSendsTheTitleWithTheStoreLink() throws Exception {
         openCategory("Sweets");
         row(3).findViewById(R.id.btn_share).performClick();

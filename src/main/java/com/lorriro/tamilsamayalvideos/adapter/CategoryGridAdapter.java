@@ -77,10 +77,13 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
             // look up the thumbnail among the drawable resources by name
             String imageFileName = channel.get("thumbnail").toString();
             // The thumbnail is a drawable name, not a URL. For example, "soup" becomes
-            // "<package>:drawable/soup". getIdentifier returns 0 when no drawable has that name.
+            // "<package>:drawable/soup". getIdentifier returns 0 when no drawable has that name, and
+            // then the placeholder stays.
             String thumbnail_url = mContext.getPackageName() + ":drawable/" + imageFileName;
             int imgId = mContext.getResources().getIdentifier(thumbnail_url, null, null);
-            viewHolder.mImgThumbnail.setImageResource(imgId);
+            if (imgId != 0) {
+                viewHolder.mImgThumbnail.setImageResource(imgId);
+            }
 
 
             // The channel goes in the container's tag. onClick finds it by climbing from the

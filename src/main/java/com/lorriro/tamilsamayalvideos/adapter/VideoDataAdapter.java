@@ -142,6 +142,7 @@ public class VideoDataAdapter extends RecyclerView.Adapter {
             //--  assign the listeners --//
             mTitle.setOnClickListener(this);
             mImgThumbnail.setOnClickListener(this);
+            mDuration.setOnClickListener(this);
             mImgFavour.setOnClickListener(this);
             mImgShare.setOnClickListener(this);
 

@@ -115,6 +115,8 @@ public class CategoryFragment extends AppBaseFragment {
             categoryList.add(cv);
             cursor.moveToNext();
         }
+        cursor.close();
+        dbHelper.close();
 
         // Recycler view
         recyclerView = (RecyclerView) view.findViewById(R.id.video_recycler_view);
@@ -127,14 +129,14 @@ public class CategoryFragment extends AppBaseFragment {
         recyclerView.setLayoutManager(mLayoutManager);
         emptyView = (TextView) view.findViewById(R.id.empty_view);
 
-        // Visibility depends only on database rows. The buttons are appended afterwards, so with
-        // no categories the grid is hidden even though the adapter holds four items.
+        // The empty text depends only on database rows. The grid stays visible, as the buttons
+        // appended afterwards always give it four items.
         if (categoryList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
 
         } else {
-            recyclerView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.VISIBLE);
         }
         // Appended after the sorted rows, so the buttons always come last.

@@ -110,6 +110,8 @@ public class FavouriteVideoFragment extends AppBaseFragment {
             videoList.add(vMap);
             cursor.moveToNext();
         }
+        cursor.close();
+        dbHelper.close();
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
         // Recycler view
         recyclerView = (RecyclerView) view.findViewById(R.id.video_recycler_view);

@@ -319,6 +319,7 @@ public class VideoListFragment extends AppBaseFragment  {
      */
     private void getVideoDuation() {
         int videoCount = videos.length();
+        videoDurations = null;
 
         ArrayList<String> videoIdArray = new ArrayList<String>();
         for (int i = 0; i < videoCount; i++) {
@@ -346,6 +347,7 @@ public class VideoListFragment extends AppBaseFragment  {
                             addVideos();
                         } catch (JSONException e) {
                             VolleyLog.e(TAG, "JSON Array Parse Error: " + e.getMessage());
+                            addVideos();
                         }
                     }
                 }, new Response.ErrorListener() {

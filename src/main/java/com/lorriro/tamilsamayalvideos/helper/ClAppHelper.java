@@ -203,8 +203,8 @@ public class ClAppHelper {
         }
         else {
             FragmentTransaction transaction = hostActivity.getFragmentManager().beginTransaction();
-            transaction.replace(R.id.content_frame, newFragment);
             transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
+            transaction.replace(R.id.content_frame, newFragment);
             transaction.commitAllowingStateLoss();
         }
     }
@@ -216,8 +216,8 @@ public class ClAppHelper {
     public void showPopupAd(Activity hostActivity, Fragment newFragment, Boolean showAd) {
         if(showAd == false) {
             FragmentTransaction transaction = hostActivity.getFragmentManager().beginTransaction();
-            transaction.replace(R.id.content_frame, newFragment);
             transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
+            transaction.replace(R.id.content_frame, newFragment);
             transaction.commitAllowingStateLoss();
         }
         else {
@@ -232,13 +232,18 @@ public class ClAppHelper {
      */
     public static String convertYouTubeDuration(String youtubeDuration) {
         Calendar c = new GregorianCalendar();
+        // YouTube leaves out parts that are zero, as in "PT5M" or "PT2H7S"; they are put back
+        // as zeros so that one of the patterns below matches.
+        if (!youtubeDuration.contains("S")) youtubeDuration += "0S";
+        if (youtubeDuration.contains("H") && !youtubeDuration.contains("M"))
+            youtubeDuration = youtubeDuration.replace("H", "H0M");
         try {
             DateFormat df = new SimpleDateFormat("'PT'mm'M'ss'S'");
             Date d = df.parse(youtubeDuration);
             c.setTime(d);
         } catch (ParseException e) {
             try {
-                DateFormat df = new SimpleDateFormat("'PT'hh'H'mm'M'ss'S'");
+                DateFormat df = new SimpleDateFormat("'PT'HH'H'mm'M'ss'S'");
                 Date d = df.parse(youtubeDuration);
                 c.setTime(d);
             } catch (ParseException ee) {
@@ -255,12 +260,12 @@ public class ClAppHelper {
         c.setTimeZone(TimeZone.getDefault());
         String time = "";
         // Hours appear only when nonzero. Minutes and seconds are always padded to two digits.
-        if (c.get(Calendar.HOUR) > 0) {
-            if(String.valueOf(c.get(Calendar.HOUR)).length() == 1) {
-                time += "0" + c.get(Calendar.HOUR);
+        if (c.get(Calendar.HOUR_OF_DAY) > 0) {
+            if(String.valueOf(c.get(Calendar.HOUR_OF_DAY)).length() == 1) {
+                time += "0" + c.get(Calendar.HOUR_OF_DAY);
             }
             else {
-                time += c.get(Calendar.HOUR);
+                time += c.get(Calendar.HOUR_OF_DAY);
             }
             time += ":";
         }
@@ -316,6 +321,7 @@ public class ClAppHelper {
         values.put("is_favor", "1");
 
         long newRowId = db.insert("videos", null, values);
+        dbhelper.close();
     }
 
     /**
@@ -329,6 +335,7 @@ public class ClAppHelper {
         String[] selectionArgs = {video.get("video_id")};
 
         int deletedRows = db.delete("videos", selection, selectionArgs);
+        dbhelper.close();
     }
 
     /**
@@ -347,6 +354,8 @@ public class ClAppHelper {
         if (c.getCount() > 0) {
             isFavor = true;
         }
+        c.close();
+        dbhelper.close();
         return isFavor;
     }
 
@@ -366,6 +375,7 @@ public class ClAppHelper {
         String[] selectionArgs = {channel.get("_id").toString()};
 
         db.update("videos_channels", channelForDB, selection, selectionArgs);
+        dbhelper.close();
     }
 
     public void removeFavouriteChannel(Context context, ContentValues channel) {
@@ -380,6 +390,7 @@ public class ClAppHelper {
         String[] selectionArgs = {channel.get("_id").toString()};
 
         db.update("videos_channels", channelForDB, selection, selectionArgs);
+        dbhelper.close();
     }
 
 
