@@ -175,8 +175,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
                     // shared static field before the fragment is created.
                     Config.UserOptions.isCategory = Integer.valueOf(channel.get("is_category").toString());
                     FragmentManager fragmentManager;
-                    Fragment fragment = new VideoListFragment();
-                    fragment = VideoListFragment.newInstance(playlistId);
+                    Fragment fragment = VideoListFragment.newInstance(playlistId);
                     // Needs a context that is an Activity; it replaces whatever is in
                     // content_frame.
                     fragmentManager = ((Activity) mContext).getFragmentManager();

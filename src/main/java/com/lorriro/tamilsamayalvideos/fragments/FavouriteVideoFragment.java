@@ -149,11 +149,10 @@ public class FavouriteVideoFragment extends AppBaseFragment {
                 // down and up events.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        Fragment NameofFragment = new CategoryFragment();
                         // Passes null arguments, so CategoryFragment stores null as the current
                         // category id.
-                        NameofFragment = CategoryFragment.newInstance(null, null);
-                        ClAppHelper.getInstance().showPopupAd(getActivity(), NameofFragment);
+                        Fragment newFragment = CategoryFragment.newInstance(null, null);
+                        ClAppHelper.getInstance().showPopupAd(getActivity(), newFragment);
                         // Returning true stops the default back handling from also running after
                         // the switch is handed to ClAppHelper.
                         return true; // consume back button event

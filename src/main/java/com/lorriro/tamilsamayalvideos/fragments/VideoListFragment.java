@@ -158,19 +158,16 @@ public class VideoListFragment extends AppBaseFragment  {
                 // through showPopupAd, which may show an interstitial first.
                 if ((event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_BACK)) {
                     // Called when the back button is pressed
-                    Fragment NameofFragment;
+                    Fragment newFragment;
                     if (Config.UserOptions.isCategory == 0) {
-                        CategoryFragment ffr = new CategoryFragment();
-                        NameofFragment = CategoryFragment.newInstance(null, null);
+                        newFragment = CategoryFragment.newInstance(null, null);
                     }
                     else if (Config.UserOptions.isCategory == 1) {
-                        CategoryFragment ffr = new CategoryFragment();
-                        NameofFragment = CategoryFragment.newInstance(null, null);
+                        newFragment = CategoryFragment.newInstance(null, null);
                     } else {
-                        CategoryFragment ffr = new CategoryFragment();
-                        NameofFragment = CategoryFragment.newInstance(null, null);
+                        newFragment = CategoryFragment.newInstance(null, null);
                     }
-                    ClAppHelper.getInstance().showPopupAd(getActivity(), NameofFragment);
+                    ClAppHelper.getInstance().showPopupAd(getActivity(), newFragment);
                     returnResult = true;
                 }
                 return returnResult;
@@ -271,9 +268,8 @@ public class VideoListFragment extends AppBaseFragment  {
                     // it.
                     if (error instanceof NoConnectionError) {
                         String error1 = getResources().getString(R.string.no_internet_connection);
-                        NoNetworkFragment ffr = new NoNetworkFragment();
-                        Fragment NameofFragment = NoNetworkFragment.newInstance(mParam1PlaylistId,null);
-                        getFragmentManager().beginTransaction().replace(R.id.content_frame, NameofFragment).commit();
+                        Fragment newFragment = NoNetworkFragment.newInstance(mParam1PlaylistId,null);
+                        getFragmentManager().beginTransaction().replace(R.id.content_frame, newFragment).commit();
                     } else {
                         String error2 = getResources().getString(R.string.response_error);
                     }
