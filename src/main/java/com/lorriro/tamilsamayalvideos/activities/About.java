@@ -112,14 +112,14 @@ public class About extends AppCompatActivity  {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean willStartDetailActivity = false;
+        boolean handled = false;
         // The toolbar's up arrow acts as back. Returning true marks the item handled, so super is
         // not consulted.
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-            willStartDetailActivity = true;
+            handled = true;
         }
-        return willStartDetailActivity || super.onOptionsItemSelected(item);
+        return handled || super.onOptionsItemSelected(item);
     }
 
 }

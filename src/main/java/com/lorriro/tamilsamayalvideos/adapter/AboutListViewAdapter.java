@@ -106,12 +106,12 @@ public class AboutListViewAdapter extends BaseAdapter implements View.OnClickLis
                         "https://play.google.com/store/apps/details?id=com.lorriro.tamilsamayalvideos");
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mContext.getResources().getString(R.string.share_subject_text));
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                Intent intent3 = Intent.createChooser(sharingIntent,"Share via");
+                Intent chooser = Intent.createChooser(sharingIntent,"Share via");
 
                 // mContext may be an application context, and starting an activity from a
                 // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(intent3);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(chooser);
                 break;
             case "RATE":
 

@@ -56,7 +56,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
         if (viewType == VIEW_ITEM) {
             //inflate your layout and pass it to view holder
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_cell, parent, false);
-            vh = new VideoViewHolder(v);
+            vh = new CategoryViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_item_loading_footer, parent, false);
             vh = new ProgressViewHolder(v);
@@ -66,8 +66,8 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof VideoViewHolder) {
-            VideoViewHolder viewHolder = (VideoViewHolder) holder;
+        if (holder instanceof CategoryViewHolder) {
+            CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
             ContentValues channel = channelList.get(position);
             // Each channel needs "channel_name" and "thumbnail". A missing key throws on toString.
             viewHolder.mTitle.setText(channel.get("channel_name").toString());
@@ -114,14 +114,14 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
     /**
      * Holder for a channel cell. The title and the thumbnail both open the channel.
      */
-    public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView mTitle;
         ImageView mImgThumbnail;
         ImageView mImgFavour;
         LinearLayout mContainerCell;
         ImageLoader mImageLoader;
         HashMap<String, String> video;
-        public VideoViewHolder(View v) {
+        public CategoryViewHolder(View v) {
             super(v);
             mTitle = (TextView) v.findViewById(R.id.grid_item_title);
             mImgThumbnail = (ImageView) v.findViewById(R.id.grid_item_image);

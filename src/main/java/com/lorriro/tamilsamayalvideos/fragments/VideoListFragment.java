@@ -248,7 +248,7 @@ public class VideoListFragment extends AppBaseFragment  {
                             }
 
                             videos = response.getJSONArray("items");
-                            getVideoDuation();
+                            getVideoDurations();
                         } catch (JSONException e) {
                             VolleyLog.e(TAG, "JSON Array Parse Error: " + e.getMessage());
                         }
@@ -313,7 +313,7 @@ public class VideoListFragment extends AppBaseFragment  {
      * so ids must stay in items order. A parse error stops at that item, and later items get no
      * id.
      */
-    private void getVideoDuation() {
+    private void getVideoDurations() {
         int videoCount = videos.length();
         videoDurations = null;
 

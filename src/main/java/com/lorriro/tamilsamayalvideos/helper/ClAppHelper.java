@@ -98,9 +98,9 @@ public class ClAppHelper {
                     // With null durations every row gets "n/a". A durations array shorter than
                     // videos throws at the first missing index, which ends parsing.
                     if (videoDurations != null) {
-                        JSONObject contentDetailsObj = videoDurations.getJSONObject(i);
-                        JSONObject elseObj = contentDetailsObj.getJSONObject("contentDetails");
-                        duration = elseObj.getString("duration");
+                        JSONObject durationObj = videoDurations.getJSONObject(i);
+                        JSONObject contentDetailsObj = durationObj.getJSONObject("contentDetails");
+                        duration = contentDetailsObj.getString("duration");
                         duration = ClAppHelper.getInstance().convertYouTubeDuration(duration);
                     }
 
@@ -289,11 +289,11 @@ public class ClAppHelper {
      * The 'Z' is matched as a literal, so the timestamp is parsed in the default zone, not UTC. On
      * a parse error the current time is used, and the text reads as just now.
      */
-    public static CharSequence getRelativeTimeSpanString(Context mContext, String pulishedOn) {
+    public static CharSequence getRelativeTimeSpanString(Context mContext, String publishedOn) {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         try {
-            date = format.parse(pulishedOn);
+            date = format.parse(publishedOn);
             System.out.println(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -406,9 +406,9 @@ public class ClAppHelper {
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
         // FLAG_ACTIVITY_NEW_TASK allows starting from a non-activity Context.
         sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Intent intent4 = Intent.createChooser(sharingIntent, "Share via");
-        intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(intent4);
+        Intent chooser = Intent.createChooser(sharingIntent, "Share via");
+        chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(chooser);
     }
 
     /**
@@ -425,9 +425,9 @@ public class ClAppHelper {
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mContext.getResources().getString(R.string.share_subject_text));
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
         sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Intent intent4 = Intent.createChooser(sharingIntent, "Share via");
-        intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(intent4);
+        Intent chooser = Intent.createChooser(sharingIntent, "Share via");
+        chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(chooser);
     }
 
     /**
