@@ -160,11 +160,6 @@ public class VideoDataAdapter extends RecyclerView.Adapter {
                 case R.id.video_thumbnail:
                 case R.id.video_duration:
 
-                    // The title keeps the map read above. The thumbnail and duration re-read the
-                    // same three-level ancestor.
-                    if (v.getId() != R.id.video_title)
-                        video = (HashMap<String, String>) ((ViewGroup) v.getParent().getParent().getParent()).getTag();
-
                     String video_id= video.get("video_id");
                     Intent intent = new Intent(mContext, Video.class);
                     intent.putExtra("video_id",video_id);

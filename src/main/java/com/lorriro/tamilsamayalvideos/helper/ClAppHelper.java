@@ -93,7 +93,7 @@ public class ClAppHelper {
                     JSONObject thumbnailObj = snippetObj.getJSONObject("thumbnails");
                     JSONObject resObj = thumbnailObj.getJSONObject("high");
                     String thumbnail_url = resObj.getString("url");
-                    String web_url = String.format("");
+                    String web_url = "";
                     String duration = "n/a";
                     // With null durations every row gets "n/a". A durations array shorter than
                     // videos throws at the first missing index, which ends parsing.
@@ -101,7 +101,7 @@ public class ClAppHelper {
                         JSONObject durationObj = videoDurations.getJSONObject(i);
                         JSONObject contentDetailsObj = durationObj.getJSONObject("contentDetails");
                         duration = contentDetailsObj.getString("duration");
-                        duration = ClAppHelper.getInstance().convertYouTubeDuration(duration);
+                        duration = convertYouTubeDuration(duration);
                     }
 
                     HashMap<String, String> video = new HashMap<String, String>();
@@ -125,10 +125,6 @@ public class ClAppHelper {
 
 
     public int getRandomColor() {
-        int red = (int) (Math.random() * 255) + 0;
-        int green = (int) (Math.random() * 255) + 0;
-        int blue = (int) (Math.random() * 50) + 0;
-
         return R.color.share_icons_color;
     }
 
@@ -300,7 +296,7 @@ public class ClAppHelper {
         }
 
         return DateUtils.getRelativeDateTimeString(
-                mContext, date.getTime(), DateUtils.DAY_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 4);
+                mContext, date.getTime(), DateUtils.DAY_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, DateUtils.FORMAT_SHOW_YEAR);
     }
 
 
@@ -320,7 +316,7 @@ public class ClAppHelper {
         values.put("video_published_on", video.get("video_published_on"));
         values.put("is_favor", "1");
 
-        long newRowId = db.insert("videos", null, values);
+        db.insert("videos", null, values);
         dbhelper.close();
     }
 
@@ -334,7 +330,7 @@ public class ClAppHelper {
         String selection = "video_id = ?";
         String[] selectionArgs = {video.get("video_id")};
 
-        int deletedRows = db.delete("videos", selection, selectionArgs);
+        db.delete("videos", selection, selectionArgs);
         dbhelper.close();
     }
 
